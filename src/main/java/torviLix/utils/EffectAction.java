@@ -1,0 +1,7 @@
+package torviLix.utils;
+
+/**
+ * Holds no fields or methods yet.
+ */
+public class EffectAction {
+}
