@@ -231,10 +231,10 @@ public class Window {
     private File selectFile(){
         JFileChooser windowChooser = new JFileChooser();
         try {
-            var state = windowChooser.showOpenDialog(windowChooser);
             var path = new File(System.getProperty("user.dir"));
 
             windowChooser.setCurrentDirectory(path);
+            var state = windowChooser.showOpenDialog(windowChooser);
 
             // Cancelling or closing the dialog returns null, which saveChart treats as nothing to
             // do.
@@ -251,9 +251,14 @@ public class Window {
         // The flag must be set before start so it rebuilds the frame; content is saved before
         // dispose and re-added to the new container afterwards.
         isRestarted = true;
+        // The new frame gets the menu bar and layout of the old one.
+        JMenuBar menuBar = frame.getJMenuBar();
+        LayoutManager layout = container.getLayout();
         saveActualContentContainer();
         stop();
         start();
+        frame.setJMenuBar(menuBar);
+        container.setLayout(layout);
         reloadContentContainer();
     }
 
@@ -268,10 +273,9 @@ public class Window {
      * Esta clase es para restaurar el contenido del contenedor
      */
     private void reloadContentContainer(){
-        // Components are added with no constraint, so BorderLayout puts each in the centre region;
-        // the positions given to addSection are not kept.
+        // Each component goes back to the BorderLayout position it had.
         for (Component component : copyContainer.getComponents()) {
-            container.add(component);
+            container.add(component, ((BorderLayout) copyContainer.getLayout()).getConstraints(component));
         }
     }
     /*
@@ -280,11 +284,13 @@ public class Window {
     private void saveActualContentContainer(){
         Component[] components = container.getComponents();
         copyContainer = new Container();
+        copyContainer.setLayout(new BorderLayout());
         for (Component component : components) {
             // Adding a component to another container takes it out of the old one, which empties
             // the live container; getComponents returns an array, so the loop still sees every
-            // component.
-            copyContainer.add(component);
+            // component. The copy's BorderLayout keeps the component's position.
+            copyContainer.add(component, container.getLayout() instanceof BorderLayout border
+                    ? border.getConstraints(component) : null);
         }
     }
 
@@ -345,7 +351,9 @@ public class Window {
             throw new IllegalArgumentException("The tabbed panel cannot be null.");
         }
 
-        // This component gets no name, so it cannot be repainted or deleted by name.
+        // This component gets no name, so it cannot be repainted or deleted by name; a null entry
+        // keeps the names' indices matching the container's.
+        viewIndexPanels.add(null);
         container.add(tabbedPanel, DirectionAndPosition.getPosition(position));
     }
 
@@ -429,16 +437,18 @@ public class Window {
         private void loadConfig() {
             Gson gson = new Gson();
             try (BufferedReader reader = new BufferedReader(new FileReader(configPath))) {
-                // Keys missing from the JSON become 0, false or null; null windowCloseOperation,
-                // bgColor or lookAndFeel later throws NullPointerException, and an empty file
-                // makes fromJson return null.
+                // Keys missing from the JSON become 0, false or null; a missing windowCloseOperation,
+                // bgColor or lookAndFeel keeps its default, and an empty file makes fromJson return
+                // null.
                 Config config = gson.fromJson(reader, Config.class);
 
                 width = config.width;
                 height = config.height;
                 x = config.x;
                 y = config.y;
-                this.windowCloseOperation = getWindowCloseOperation(config.windowCloseOperation);
+                if (config.windowCloseOperation != null) {
+                    this.windowCloseOperation = getWindowCloseOperation(config.windowCloseOperation);
+                }
                 
                 this.windowOnCenter = config.windowOnCenter;
                 if (this.windowOnCenter) {
@@ -458,9 +468,13 @@ public class Window {
                 this.windowOnLoadVisible = config.windowOnLoadVisible;
 
                 this.title = config.title;
-                this.lookAndFeel = config.lookAndFeel;
+                if (config.lookAndFeel != null) {
+                    this.lookAndFeel = config.lookAndFeel;
+                }
                 this.iconPath = config.windowIcon;
-                this.bgColor = getColor(config.bgColor);
+                if (config.bgColor != null) {
+                    this.bgColor = getColor(config.bgColor);
+                }
             } catch (IOException e) {
                 throw new RuntimeException("Error loading the configuration file.\nThe file was not found", e);
             }

@@ -100,6 +100,11 @@ class WindowTest {
         frame = newFrame(unknown::initConfig);
         assertEquals(Color.WHITE, frame.getContentPane().getBackground());
         assertEquals(WindowConstants.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
+
+        Window missing = window("{\"title\": \"Demo\"}");
+        frame = newFrame(missing::initConfig);
+        assertEquals(Color.BLACK, frame.getContentPane().getBackground());
+        assertEquals(WindowConstants.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
     }
 
     @Test
@@ -118,6 +123,8 @@ class WindowTest {
     void sectionsAreAddedReplacedAndLookedUpByName() throws Exception {
         Window view = window(null);
         JFrame frame = newFrame(view::initConfig);
+        JTabbedPane tabs = new JTabbedPane();
+        view.addTabbedPanel(tabs, 0);
         Section first = new Section();
         first.createJSplitPaneSection(new JSplitPane());
         view.addSection(first, 2, "side");
@@ -128,6 +135,7 @@ class WindowTest {
         view.updateSection(second, "side", 4);
         assertNull(first.getPanel().getParent());
         assertSame(second.getPanel(), at(frame, BorderLayout.CENTER));
+        assertSame(tabs, at(frame, BorderLayout.NORTH));
 
         assertThrows(IllegalArgumentException.class, () -> view.deleteComponent("missing"));
         assertThrows(IllegalArgumentException.class, () -> view.repaintComponent("missing"));
@@ -153,16 +161,25 @@ class WindowTest {
         Window view = window(null);
         Section section = new Section();
         section.createJSplitPaneSection(new JSplitPane());
+        JTabbedPane tabs = new JTabbedPane();
+        JMenuBar menuBar = new JMenuBar();
+        BorderLayout layout = new BorderLayout(4, 4);
         JFrame frame = newFrame(() -> {
             view.initConfig();
+            view.setContainerLayout(layout);
+            view.addMenuBar(menuBar);
             view.addSection(section, 4, "body");
+            view.addTabbedPanel(tabs, 0);
             view.start();
         });
         JFrame restarted = newFrame(() -> press(frame, KeyEvent.VK_R));
         assertNotSame(frame, restarted);
         assertFalse(frame.isDisplayable());
         assertTrue(restarted.isShowing());
+        assertSame(layout, restarted.getContentPane().getLayout());
         assertSame(section.getPanel(), at(restarted, BorderLayout.CENTER));
+        assertSame(tabs, at(restarted, BorderLayout.NORTH));
+        assertSame(menuBar, restarted.getJMenuBar());
 
         SwingUtilities.invokeAndWait(() -> press(restarted, KeyEvent.VK_V));
         assertFalse(restarted.isVisible());
