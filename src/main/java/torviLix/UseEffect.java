@@ -84,7 +84,7 @@ public class UseEffect extends JPanel {
 		public void mousePressed(MouseEvent evt) {
 			// Pressing always sets white and releasing always sets 240,240,240, so any earlier
 			// background is not restored.
-			panel.setBackground(new Color(255, 255, 255));
+			panel.setBackground(Color.WHITE);
 		}
 
 		@Override
@@ -104,7 +104,7 @@ public class UseEffect extends JPanel {
 		@Override
 		public void mouseEntered(MouseEvent evt) {
 			// Same colours as the click effect, driven by enter and exit.
-			panel.setBackground(new Color(255, 255, 255));
+			panel.setBackground(Color.WHITE);
 		}
 	
 		@Override
