@@ -163,9 +163,9 @@ public class Window {
             // out throws and is wrapped here.
             BufferedImage img = new BufferedImage(container.getWidth(), container.getHeight(),
                     BufferedImage.TYPE_INT_RGB);
-            Graphics2D temp = img.createGraphics();
-            container.print(temp);
-            temp.dispose();
+            Graphics2D graphics = img.createGraphics();
+            container.print(graphics);
+            graphics.dispose();
             // The chosen file is written as given; no .png extension is added.
             ImageIO.write(img, "png", file);
         } catch (Exception e) {
@@ -229,16 +229,14 @@ public class Window {
      * @return File si se selecciono un archivo, null en otro caso
      */
     private File selectFile(){
-        JFileChooser windowChooser = new JFileChooser();
+        JFileChooser fileChooser = new JFileChooser();
         try {
-            var path = new File(System.getProperty("user.dir"));
-
-            windowChooser.setCurrentDirectory(path);
-            var state = windowChooser.showOpenDialog(windowChooser);
+            fileChooser.setCurrentDirectory(new File(System.getProperty("user.dir")));
+            var state = fileChooser.showOpenDialog(fileChooser);
 
             // Cancelling or closing the dialog returns null, which saveChart treats as nothing to
             // do.
-            return (state == JFileChooser.APPROVE_OPTION) ? windowChooser.getSelectedFile() : null;
+            return (state == JFileChooser.APPROVE_OPTION) ? fileChooser.getSelectedFile() : null;
         } catch (Exception error) {
             throw new RuntimeException(error);
         }
@@ -331,7 +329,7 @@ public class Window {
      * se tiene que ejecutar el metodo initConfig() primero para obtener los componentes necesarios
      * @see initConfig
      */
-    public void addMenuBar(javax.swing.JMenuBar menuBar) {
+    public void addMenuBar(JMenuBar menuBar) {
         // Needs initConfig first; before it the frame is null.
         if (menuBar == null) {
             throw new IllegalArgumentException("The menu bar cannot be null.");
@@ -407,10 +405,7 @@ public class Window {
         private int height = 500;
         private int x = 0;
         private int y = 0;
-        /**
-         * 3 is the value of EXIT_ON_CLOSE.
-         */
-        private int windowCloseOperation = 3;
+        private int windowCloseOperation = WindowConstants.EXIT_ON_CLOSE;
         private boolean windowOnCenter = true;
         private boolean windowResizable = true;
         private boolean windowWidthCenter = true;
